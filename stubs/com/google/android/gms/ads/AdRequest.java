@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ads SDK's AdRequest, which no registry here serves: it carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
