@@ -28,6 +28,10 @@ public class TTAdRewardVideoHelper {
                 .setMessage("Video playing")
                 .create();
         final Runnable end = () -> {
+            // A page that is gone, as on rotation, gets no result: its new page plays its own video.
+            if (activity.isDestroyed()) {
+                return;
+            }
             listener.onPlayComplete();
             video.dismiss();
         };

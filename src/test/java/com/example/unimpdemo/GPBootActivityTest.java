@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -62,6 +63,18 @@ public class GPBootActivityTest {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertOpenedUniActivity(splash);
+    }
+
+    @Test
+    public void opensUniActivityOnceWhenTheSplashIsRecreatedDuringTheAd() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<GPBootActivity> splash =
+                Robolectric.buildActivity(GPBootActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertOpenedUniActivity(splash.get());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class Start {
             }
         }
         if (topFinished && !stack.isEmpty()) {
-            stack.peek().restart().start().resume();
+            stack.peek().restart().resume();
         }
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -70,6 +71,11 @@ public class InterstitialAd {
             listener.onAdImpression();
         });
         handler.postDelayed(() -> {
+            // The ad ends with the page that showed it: a page that is gone, as on rotation, opens
+            // nothing, and its new page shows an ad of its own.
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                return;
+            }
             dialog.dismiss();
             listener.onAdClosed();
         }, DISPLAY_MILLIS);

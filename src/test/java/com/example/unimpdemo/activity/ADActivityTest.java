@@ -73,6 +73,15 @@ public class ADActivityTest {
     }
 
     @Test
+    public void tellsTheMiniProgramOnceWhenThePageIsRecreatedDuringTheVideo() {
+        DCUniMPSDK.getInstance().startApp(RuntimeEnvironment.getApplication(), "__UNI__test");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ADActivity.class);
+        Robolectric.buildActivity(ADActivity.class, intent).setup().recreate();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals(events(), 1, events().split("got event ADVideo: success", -1).length - 1);
+    }
+
+    @Test
     public void finishesWhenNoMiniProgramIsRunning() {
         ADActivity page = start();
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
