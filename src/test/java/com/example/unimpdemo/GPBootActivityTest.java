@@ -37,10 +37,10 @@ public class GPBootActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the splash as the launcher does, from the manifest's launch intent. */
-    private GPBootActivity launch() {
+    private ActivityController<GPBootActivity> launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(GPBootActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(GPBootActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(GPBootActivity.class, launch).setup();
     }
 
     private void assertOpenedUniActivity(GPBootActivity splash) {
@@ -51,7 +51,7 @@ public class GPBootActivityTest {
 
     @Test
     public void showsTheAdThenOpensUniActivityWhenItCloses() {
-        GPBootActivity splash = launch();
+        GPBootActivity splash = launch().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowLog.getLogsForTag("============").stream()
@@ -67,9 +67,7 @@ public class GPBootActivityTest {
 
     @Test
     public void opensUniActivityOnceWhenTheSplashIsRecreatedDuringTheAd() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<GPBootActivity> splash =
-                Robolectric.buildActivity(GPBootActivity.class, launch).setup();
+        ActivityController<GPBootActivity> splash = launch();
         shadowOf(Looper.getMainLooper()).idle();
         splash.recreate();
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
@@ -80,7 +78,7 @@ public class GPBootActivityTest {
     @Test
     public void opensUniActivityAtOnceWhenTheAdFailsToLoad() {
         InterstitialAd.failNextLoad(3);
-        GPBootActivity splash = launch();
+        GPBootActivity splash = launch().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertOpenedUniActivity(splash);

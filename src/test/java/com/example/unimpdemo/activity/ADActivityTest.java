@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,9 +36,9 @@ public class ADActivityTest {
     }
 
     /** Starts the page as the mini program does. */
-    private ADActivity start() {
+    private ActivityController<ADActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ADActivity.class);
-        return Robolectric.buildActivity(ADActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ADActivity.class, intent).setup();
     }
 
     private String events() {
@@ -48,7 +49,7 @@ public class ADActivityTest {
     @Test
     public void tellsTheMiniProgramSuccessWhenTheVideoPlaysToTheEnd() {
         DCUniMPSDK.getInstance().startApp(RuntimeEnvironment.getApplication(), "__UNI__test");
-        ADActivity page = start();
+        ADActivity page = start().get();
         AlertDialog video = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("观看视频解锁", shadowOf(video).getTitle().toString());
         assertFalse(page.isFinishing());
@@ -62,7 +63,7 @@ public class ADActivityTest {
     @Test
     public void tellsTheMiniProgramFailWhenTheVideoIsCancelled() {
         DCUniMPSDK.getInstance().startApp(RuntimeEnvironment.getApplication(), "__UNI__test");
-        ADActivity page = start();
+        ADActivity page = start().get();
         ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events(), events().endsWith("got event ADVideo: fail"));
@@ -75,15 +76,14 @@ public class ADActivityTest {
     @Test
     public void tellsTheMiniProgramOnceWhenThePageIsRecreatedDuringTheVideo() {
         DCUniMPSDK.getInstance().startApp(RuntimeEnvironment.getApplication(), "__UNI__test");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ADActivity.class);
-        Robolectric.buildActivity(ADActivity.class, intent).setup().recreate();
+        start().recreate();
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         assertEquals(events(), 1, events().split("got event ADVideo: success", -1).length - 1);
     }
 
     @Test
     public void finishesWhenNoMiniProgramIsRunning() {
-        ADActivity page = start();
+        ADActivity page = start().get();
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         assertFalse(events(), events().contains("got event"));
         assertTrue(page.isFinishing());
