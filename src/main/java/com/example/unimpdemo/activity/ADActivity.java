@@ -16,7 +16,7 @@ public class ADActivity extends AppCompatActivity {
     /**
      * Set only by onPlayComplete. onSkip reads it to report success or fail to the mini program.
      */
-    private boolean isFlag = false;
+    private boolean playComplete = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class ADActivity extends AppCompatActivity {
         @Override
         public void onSkip() {
             //通知小程序视频是否播放完成，然后关闭页面
-            if(isFlag) {
+            if(playComplete) {
                 // A failure while sending the event is caught so that finish below still runs.
                 try {
                     DCUniMPSDK.getInstance().sendUniMPEvent("ADVideo","success");
@@ -52,7 +52,7 @@ public class ADActivity extends AppCompatActivity {
 
         @Override
         public void onPlayComplete() {
-            isFlag = true;
+            playComplete = true;
             Log.d(TAG, "onPlayComplete() called");
         }
     };
